@@ -14,11 +14,11 @@ public class KnockbackManager {
     /**
      * Calculate adjusted knockback by scaling it with a ping-based multiplier
      */
-    public Vector calculateAdjustedKnockback(Player victim, Player attacker, Vector originalVelocity) {
+    public Vector calculateAdjustedKnockback(Player victim, Player attacker, Vector knockback) {
         ConfigManager config = plugin.getConfigManager();
         
         if (!config.isKnockbackEnabled() || !config.isNormalizeKnockback()) {
-            return originalVelocity;
+            return knockback;
         }
 
         int victimPing = getPing(victim);
@@ -27,7 +27,7 @@ public class KnockbackManager {
         double multiplier = calculateMultiplier(victimPing, attackerPing);
         
         // Scale horizontal knockback fully, vertical slightly less
-        Vector adjusted = originalVelocity.clone();
+        Vector adjusted = knockback.clone();
         adjusted.setX(adjusted.getX() * multiplier);
         adjusted.setZ(adjusted.getZ() * multiplier);
         adjusted.setY(adjusted.getY() * (multiplier * 0.95));
