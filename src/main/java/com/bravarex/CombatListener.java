@@ -1,10 +1,12 @@
 package com.bravarex;
 
+import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.util.Vector;
 
 public class CombatListener implements Listener {
 
@@ -28,7 +30,7 @@ public class CombatListener implements Listener {
         Player victim = (Player) event.getEntity();
 
         // Check if victim is exempt (creative mode)
-        if (config.isExemptCreative() && victim.getGameMode() == org.bukkit.GameMode.CREATIVE) {
+        if (config.isExemptCreative() && victim.getGameMode() == GameMode.CREATIVE) {
             return;
         }
 
@@ -41,7 +43,7 @@ public class CombatListener implements Listener {
         final Player finalAttacker = attacker;
         
         // Get current velocity before knockback is applied
-        final org.bukkit.util.Vector currentVelocity = victim.getVelocity().clone();
+        final Vector currentVelocity = victim.getVelocity().clone();
 
         // Schedule for next tick to catch the modified velocity
         plugin.getServer().getScheduler().runTask(plugin, () -> {
@@ -50,10 +52,10 @@ public class CombatListener implements Listener {
             }
 
             // Get the velocity that was just applied by the entity damage event
-            org.bukkit.util.Vector newVelocity = victim.getVelocity();
+            Vector newVelocity = victim.getVelocity();
             
             // Calculate what was added (the knockback)
-            org.bukkit.util.Vector knockback = newVelocity.clone().subtract(currentVelocity);
+            Vector knockback = newVelocity.clone().subtract(currentVelocity);
             
             // Only adjust if there's actual knockback
             if (knockback.lengthSquared() < 0.00001) {
@@ -61,11 +63,11 @@ public class CombatListener implements Listener {
             }
 
             // Calculate adjusted knockback
-            org.bukkit.util.Vector adjustedKnockback = 
+            Vector adjustedKnockback = 
                 plugin.getKnockbackManager().calculateAdjustedKnockback(victim, finalAttacker, knockback);
 
             // Apply the adjusted velocity (base + adjusted knockback)
-            org.bukkit.util.Vector finalVelocity = currentVelocity.clone().add(adjustedKnockback);
+            Vector finalVelocity = currentVelocity.clone().add(adjustedKnockback);
             
             // Safety caps
             finalVelocity.setY(Math.max(-3.0, Math.min(3.0, finalVelocity.getY())));
